@@ -35,11 +35,10 @@ public class StartActivityHelperTest {
 		shadowOf(activity.getPackageManager()).installPackage(facebook);
 	}
 	
-	private Intent assertStartedView(String url){
+	private void assertStartedView(String url){
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(url, started.getDataString());
-		return started;
 	}
 	
 	@Test
