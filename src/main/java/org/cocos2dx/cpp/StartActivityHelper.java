@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -36,14 +37,22 @@ public class StartActivityHelper {
 		PackageManager pm=parentActivity.getPackageManager();
 		String ratingStarPageUrl = "market://details?id=com.examplestudio.ludo";
 		Intent ratingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ratingStarPageUrl));
-		parentActivity.startActivity(ratingIntent);
+		try {
+			parentActivity.startActivity(ratingIntent);
+		} catch(ActivityNotFoundException e) {
+			// No app store handles market links: stay in the game.
+		}
 	}
 	
 	public void showMoreGames(){
 		PackageManager pm=parentActivity.getPackageManager();
 		String ratingStarPageUrl = "market://details?id=com.examplegames.unblock";
 		Intent ratingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ratingStarPageUrl));
-		parentActivity.startActivity(ratingIntent);
+		try {
+			parentActivity.startActivity(ratingIntent);
+		} catch(ActivityNotFoundException e) {
+			// No app store handles market links: stay in the game.
+		}
 	}
 	
 	
@@ -76,14 +85,22 @@ public class StartActivityHelper {
 		PackageManager pm=parentActivity.getPackageManager();
 		String unblockAppUrl = "market://details?id=com.examplegames.unblock";
 		Intent unblockAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(unblockAppUrl));
-		parentActivity.startActivity(unblockAppIntent);
+		try {
+			parentActivity.startActivity(unblockAppIntent);
+		} catch(ActivityNotFoundException e) {
+			// No app store handles market links: stay in the game.
+		}
 	}
 	
 	public void gotoSudokuApp(){
 		PackageManager pm=parentActivity.getPackageManager();
 		String sudokuAppUrl = "market://details?id=air.com.example.sudoku";
 		Intent unblockAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sudokuAppUrl));
-		parentActivity.startActivity(unblockAppIntent);
+		try {
+			parentActivity.startActivity(unblockAppIntent);
+		} catch(ActivityNotFoundException e) {
+			// No app store handles market links: stay in the game.
+		}
 	}
 	
 	

@@ -71,6 +71,8 @@ public class StartActivityHelperTest {
 	public void ratingPageOpensStore(){
 		helper.showRatingPage();
 		assertStartedView("market://details?id=com.examplestudio.ludo");
+		shadowOf(activity.getApplication()).checkActivities(true);
+		helper.showRatingPage();
 	}
 	
 	@Test
@@ -81,6 +83,10 @@ public class StartActivityHelperTest {
 		assertStartedView("market://details?id=com.examplegames.unblock");
 		helper.gotoSudokuApp();
 		assertStartedView("market://details?id=air.com.example.sudoku");
+		shadowOf(activity.getApplication()).checkActivities(true);
+		helper.showMoreGames();
+		helper.gotoUnblockApp();
+		helper.gotoSudokuApp();
 	}
 	
 	@Test
