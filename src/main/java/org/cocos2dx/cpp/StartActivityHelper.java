@@ -14,16 +14,16 @@ public class StartActivityHelper {
 	 * The helper starts every intent from this activity, so it must outlive calls made through the
 	 * helper.
 	 */
-	public StartActivityHelper(Activity father){
+	public StartActivityHelper(Activity activity){
 		super();
-		parentActivity = father;
+		parentActivity = activity;
 	}
 	
 	public void gotoYoutubeVideo(){
 		PackageManager pm=parentActivity.getPackageManager();
-		String facebookUrl = "https://youtu.be/S1nb4KJjkt0";
-		Intent facebookIntent = newFacebookIntent(pm,facebookUrl);
-		parentActivity.startActivity(facebookIntent);
+		String youtubeUrl = "https://youtu.be/S1nb4KJjkt0";
+		Intent youtubeIntent = newFacebookIntent(pm,youtubeUrl);
+		parentActivity.startActivity(youtubeIntent);
 	}
 	
 	public void showFacebookPage(){
@@ -46,10 +46,10 @@ public class StartActivityHelper {
 	
 	public void showMoreGames(){
 		PackageManager pm=parentActivity.getPackageManager();
-		String ratingStarPageUrl = "market://details?id=com.examplegames.unblock";
-		Intent ratingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ratingStarPageUrl));
+		String moreGamesUrl = "market://details?id=com.examplegames.unblock";
+		Intent moreGamesIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreGamesUrl));
 		try {
-			parentActivity.startActivity(ratingIntent);
+			parentActivity.startActivity(moreGamesIntent);
 		} catch(ActivityNotFoundException e) {
 			// No app store handles market links: stay in the game.
 		}
@@ -95,9 +95,9 @@ public class StartActivityHelper {
 	public void gotoSudokuApp(){
 		PackageManager pm=parentActivity.getPackageManager();
 		String sudokuAppUrl = "market://details?id=air.com.example.sudoku";
-		Intent unblockAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sudokuAppUrl));
+		Intent sudokuAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sudokuAppUrl));
 		try {
-			parentActivity.startActivity(unblockAppIntent);
+			parentActivity.startActivity(sudokuAppIntent);
 		} catch(ActivityNotFoundException e) {
 			// No app store handles market links: stay in the game.
 		}
