@@ -34,7 +34,6 @@ public class StartActivityHelper {
 	}
 	
 	public void showRatingPage(){
-		PackageManager pm=parentActivity.getPackageManager();
 		String ratingStarPageUrl = "market://details?id=com.examplestudio.ludo";
 		Intent ratingIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ratingStarPageUrl));
 		try {
@@ -45,7 +44,6 @@ public class StartActivityHelper {
 	}
 	
 	public void showMoreGames(){
-		PackageManager pm=parentActivity.getPackageManager();
 		String moreGamesUrl = "market://details?id=com.examplegames.unblock";
 		Intent moreGamesIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreGamesUrl));
 		try {
@@ -57,7 +55,6 @@ public class StartActivityHelper {
 	
 	
 	public void showPrivacyPolicyPage(){
-		PackageManager pm=parentActivity.getPackageManager();
 		String privacyPolicyUrl = "http://studio.example/privacy-policy/";
 		Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
 		parentActivity.startActivity(privacyIntent);
@@ -82,7 +79,6 @@ public class StartActivityHelper {
 	}
 	
 	public void gotoUnblockApp(){
-		PackageManager pm=parentActivity.getPackageManager();
 		String unblockAppUrl = "market://details?id=com.examplegames.unblock";
 		Intent unblockAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(unblockAppUrl));
 		try {
@@ -93,7 +89,6 @@ public class StartActivityHelper {
 	}
 	
 	public void gotoSudokuApp(){
-		PackageManager pm=parentActivity.getPackageManager();
 		String sudokuAppUrl = "market://details?id=air.com.example.sudoku";
 		Intent sudokuAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sudokuAppUrl));
 		try {
